@@ -1,0 +1,27 @@
+package ml.miningcraft.chattime;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.plugin.Plugin;
+
+public class name implements Listener {
+
+    private Plugin plugin = Main.getPlugin(Main.class);
+
+    @EventHandler
+    public void OnJoin(PlayerJoinEvent event){
+        Player player = event.getPlayer();
+
+        if (!player.hasPlayedBefore()){
+            plugin.getConfig().set(String.valueOf(player.getUniqueId()), player.getDisplayName());
+            plugin.saveConfig();
+        }else{
+            if(!player.getDisplayName().equals(plugin.getConfig().getString(String.valueOf(player.getUniqueId())))) {
+                plugin.getConfig().set(String.valueOf(player.getUniqueId()), player.getDisplayName());
+                plugin.saveConfig();
+            }
+        }
+    }
+}
