@@ -26,6 +26,7 @@ public class ChatTime implements Listener {
 
         Player player = event.getPlayer();
         String message = event.getMessage();
+        String words = " " + message.toUpperCase(Locale.ROOT).replaceAll("[^A-Z]+", " ") + " ";
         Date date = new Date();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
 
@@ -37,28 +38,28 @@ public class ChatTime implements Listener {
 
         if (message.toUpperCase(Locale.ROOT).contains("FUCK") ||
                 message.toUpperCase(Locale.ROOT).contains("WANKER") ||
-                message.toUpperCase(Locale.ROOT).contains("DICK") ||
+                words.contains(" DICK ") ||
                 message.toUpperCase(Locale.ROOT).contains("KONB") ||
-                message.toUpperCase(Locale.ROOT).contains("CRAP") ||
+                words.contains(" CRAP ") ||
                 message.toUpperCase(Locale.ROOT).contains("DAMN") ||
                 message.toUpperCase(Locale.ROOT).contains("SHIT") ||
                 message.toUpperCase(Locale.ROOT).contains("FUC") ||
-                message.toUpperCase(Locale.ROOT).contains("UCK") ||
+                words.contains(" UCK ") ||
                 message.toUpperCase(Locale.ROOT).contains("BITCH") ||
-                message.toUpperCase(Locale.ROOT).contains("ARSE") ||
-                message.toUpperCase(Locale.ROOT).contains("GIT") ||
+                words.contains(" ARSE ") ||
+                words.contains(" GIT ") ||
                 message.toUpperCase(Locale.ROOT).contains("BUGGER") ||
-                message.toUpperCase(Locale.ROOT).contains("SOD") ||
+                words.contains(" SOD ") ||
                 message.toUpperCase(Locale.ROOT).contains("BLOODY") ||
-                message.toUpperCase(Locale.ROOT).contains("COW") ||
-                message.toUpperCase(Locale.ROOT).contains("BALL") ||
+                words.contains(" COW ") ||
+                words.contains(" BALL ") ||
                 message.toUpperCase(Locale.ROOT).contains("BINT") ||
                 message.toUpperCase(Locale.ROOT).contains("MUNTER") ||
                 message.toUpperCase(Locale.ROOT).contains("MINGER") ||
                 message.toUpperCase(Locale.ROOT).contains("PISS") ||
                 message.toUpperCase(Locale.ROOT).contains("BOLL") ||
                 message.toUpperCase(Locale.ROOT).contains("BELLEND") ||
-                message.toUpperCase(Locale.ROOT).contains("TIT") ||
+                words.contains(" TIT ") ||
                 message.toUpperCase(Locale.ROOT).contains("FANNY") ||
                 message.toUpperCase(Locale.ROOT).contains("SNATCH") ||
                 message.toUpperCase(Locale.ROOT).contains("NIGGER")){

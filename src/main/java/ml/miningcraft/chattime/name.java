@@ -18,7 +18,7 @@ public class name implements Listener {
             plugin.getConfig().set(String.valueOf(player.getUniqueId()), player.getDisplayName());
             plugin.saveConfig();
         }else{
-            if(!player.getDisplayName().equals(plugin.getConfig().getString(String.valueOf(player.getUniqueId())))) {
+            if(plugin.getConfig().getString(String.valueOf(player.getUniqueId())) == null) {
                 plugin.getConfig().set(String.valueOf(player.getUniqueId()), player.getDisplayName());
                 plugin.saveConfig();
             }

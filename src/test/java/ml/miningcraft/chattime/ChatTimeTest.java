@@ -69,19 +69,21 @@ public class ChatTimeTest {
 
     @Test
     public void swearingIsBlockedForNonOpsOnly() {
-        server.join("Bob", false).chat("oh SHIT");
+        Player bob = server.join("Bob", false);
+        bob.chat("you git!");
         assertEquals(List.of("[to Bob] <Bob> §cBob, You Can't Swear", "[INFO] §cBob is trying to swear"), lines);
+        assertSays("§7[HH:mm] §8Bob§7: good luck, digit", bob, "good luck, digit");
         assertSays("§2[HH:mm] §a[VIP] Olga§f: oh SHIT", server.join("Olga", true, "chattime.vip"), "oh SHIT");
     }
 
     @Test
-    public void joinStoresDisplayNameAgain() throws Exception {
+    public void joinKeepsStoredNick() throws Exception {
         Player alice = server.join("Alice", false, "chattime.set");
         assertEquals("Alice", stored(alice));
         alice.chat("/set Ally");
         assertEquals("Ally", stored(alice));
         server.quit("Alice");
-        assertEquals("Alice", stored(server.join("Alice", false)));
+        assertEquals("Ally", stored(server.join("Alice", false)));
     }
 
     @Test
