@@ -10,7 +10,7 @@ public final class Main extends JavaPlugin {
         Bukkit.getLogger().info("Plugin by Blockworks");
 
         getServer().getPluginManager().registerEvents(new ChatTime(), this);
-        getServer().getPluginManager().registerEvents(new name(), this);
+        getServer().getPluginManager().registerEvents(new JoinListener(), this);
         getServer().getPluginCommand("set").setExecutor(new Command(this));
         getServer().getPluginCommand("reset").setExecutor(new Command(this));
 

@@ -6,12 +6,12 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.Plugin;
 
-public class name implements Listener {
+public class JoinListener implements Listener {
 
     private Plugin plugin = Main.getPlugin(Main.class);
 
     @EventHandler
-    public void OnJoin(PlayerJoinEvent event){
+    public void onJoin(PlayerJoinEvent event){
         Player player = event.getPlayer();
 
         if (!player.hasPlayedBefore()){
