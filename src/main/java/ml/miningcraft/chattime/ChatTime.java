@@ -15,11 +15,11 @@ import org.bukkit.plugin.Plugin;
 public class ChatTime implements Listener {
 
     private Plugin plugin = Main.getPlugin(Main.class);
-    protected String time;
-    protected String times;
-    protected String timess;
-    protected String timesss;
-    protected String YT;
+    protected String vipTime;
+    protected String defaultTime;
+    protected String mvpTime;
+    protected String mvpPlusPlusTime;
+    protected String youtubeTime;
 
     @EventHandler
     public void onPlayerMessage(AsyncPlayerChatEvent event){
@@ -30,11 +30,11 @@ public class ChatTime implements Listener {
         Date date = new Date();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
 
-        time = (ChatColor.DARK_GREEN + "["+ simpleDateFormat.format(date) +"] ");
-        times = (ChatColor.GRAY + "["+ simpleDateFormat.format(date) +"] ");
-        timess = (ChatColor.AQUA + "["+ simpleDateFormat.format(date) +"] ");
-        timesss = (ChatColor.GOLD + "["+ simpleDateFormat.format(date) +"] ");
-        YT = (ChatColor.RED + "["+simpleDateFormat.format(date) + "] ");
+        vipTime = (ChatColor.DARK_GREEN + "["+ simpleDateFormat.format(date) +"] ");
+        defaultTime = (ChatColor.GRAY + "["+ simpleDateFormat.format(date) +"] ");
+        mvpTime = (ChatColor.AQUA + "["+ simpleDateFormat.format(date) +"] ");
+        mvpPlusPlusTime = (ChatColor.GOLD + "["+ simpleDateFormat.format(date) +"] ");
+        youtubeTime = (ChatColor.RED + "["+simpleDateFormat.format(date) + "] ");
 
         if (message.toUpperCase(Locale.ROOT).contains("FUCK") ||
                 message.toUpperCase(Locale.ROOT).contains("WANKER") ||
@@ -70,37 +70,37 @@ public class ChatTime implements Listener {
             }else if (player.isOp() || player.hasPermission("chattime.chat")){
                 event.setCancelled(true);
                 if (player.hasPermission("chattime.youtube")){
-                    Bukkit.broadcastMessage(YT + ChatColor.RED  + "[" + ChatColor.WHITE + "YT" + ChatColor.RED + "] " + plugin.getConfig().getString(String.valueOf(player.getUniqueId())) + ChatColor.WHITE + ": " +  message);
+                    Bukkit.broadcastMessage(youtubeTime + ChatColor.RED  + "[" + ChatColor.WHITE + "YT" + ChatColor.RED + "] " + plugin.getConfig().getString(String.valueOf(player.getUniqueId())) + ChatColor.WHITE + ": " +  message);
                 }else if (player.hasPermission("chattime.vip+")){
-                    Bukkit.broadcastMessage(time + ChatColor.GREEN  + "[VIP" + ChatColor.GOLD + "+" + ChatColor.GREEN + "] " + plugin.getConfig().getString(String.valueOf(player.getUniqueId())) + ChatColor.WHITE + ": " +  message);
+                    Bukkit.broadcastMessage(vipTime + ChatColor.GREEN  + "[VIP" + ChatColor.GOLD + "+" + ChatColor.GREEN + "] " + plugin.getConfig().getString(String.valueOf(player.getUniqueId())) + ChatColor.WHITE + ": " +  message);
                 }else if (player.hasPermission("chattime.mvp")){
-                    Bukkit.broadcastMessage(timess + ChatColor.AQUA  + "[MVP] " + plugin.getConfig().getString(String.valueOf(player.getUniqueId())) + ChatColor.WHITE + ": " +  message);
+                    Bukkit.broadcastMessage(mvpTime + ChatColor.AQUA  + "[MVP] " + plugin.getConfig().getString(String.valueOf(player.getUniqueId())) + ChatColor.WHITE + ": " +  message);
                 }else if (player.hasPermission("chattime.mvp+")){
-                    Bukkit.broadcastMessage(timess + ChatColor.AQUA  + "[MVP" + ChatColor.GOLD + "+" + ChatColor.AQUA + "] " + plugin.getConfig().getString(String.valueOf(player.getUniqueId())) + ChatColor.WHITE + ": " +  message);
+                    Bukkit.broadcastMessage(mvpTime + ChatColor.AQUA  + "[MVP" + ChatColor.GOLD + "+" + ChatColor.AQUA + "] " + plugin.getConfig().getString(String.valueOf(player.getUniqueId())) + ChatColor.WHITE + ": " +  message);
                 }else if (player.hasPermission("chattime.mvp++")){
-                    Bukkit.broadcastMessage(timesss + ChatColor.GOLD  + "[MVP" + ChatColor.AQUA + "++" + ChatColor.GOLD + "] " + plugin.getConfig().getString(String.valueOf(player.getUniqueId())) + ChatColor.WHITE + ": " +  message);
+                    Bukkit.broadcastMessage(mvpPlusPlusTime + ChatColor.GOLD  + "[MVP" + ChatColor.AQUA + "++" + ChatColor.GOLD + "] " + plugin.getConfig().getString(String.valueOf(player.getUniqueId())) + ChatColor.WHITE + ": " +  message);
                 }else if (player.hasPermission("chattime.vip")){
-                    Bukkit.broadcastMessage(time + ChatColor.GREEN  + "[VIP] " + plugin.getConfig().getString(String.valueOf(player.getUniqueId())) + ChatColor.WHITE + ": " +  message);
+                    Bukkit.broadcastMessage(vipTime + ChatColor.GREEN  + "[VIP] " + plugin.getConfig().getString(String.valueOf(player.getUniqueId())) + ChatColor.WHITE + ": " +  message);
                 }else {
-                    Bukkit.broadcastMessage(times + ChatColor.DARK_GRAY + plugin.getConfig().getString(String.valueOf(player.getUniqueId())) + ChatColor.GRAY + ": " + message);
+                    Bukkit.broadcastMessage(defaultTime + ChatColor.DARK_GRAY + plugin.getConfig().getString(String.valueOf(player.getUniqueId())) + ChatColor.GRAY + ": " + message);
                 }
             }
         }else {
             event.setCancelled(true);
             if (player.hasPermission("chattime.youtube")){
-                Bukkit.broadcastMessage(YT + ChatColor.RED  + "[" + ChatColor.WHITE + "YT" + ChatColor.RED + "] " + plugin.getConfig().getString(String.valueOf(player.getUniqueId())) + ChatColor.WHITE + ": " +  message);
+                Bukkit.broadcastMessage(youtubeTime + ChatColor.RED  + "[" + ChatColor.WHITE + "YT" + ChatColor.RED + "] " + plugin.getConfig().getString(String.valueOf(player.getUniqueId())) + ChatColor.WHITE + ": " +  message);
             }else if (player.hasPermission("chattime.vip+")){
-                Bukkit.broadcastMessage(time + ChatColor.GREEN  + "[VIP" + ChatColor.GOLD + "+" + ChatColor.GREEN + "] " + plugin.getConfig().getString(String.valueOf(player.getUniqueId())) + ChatColor.WHITE + ": " +  message);
+                Bukkit.broadcastMessage(vipTime + ChatColor.GREEN  + "[VIP" + ChatColor.GOLD + "+" + ChatColor.GREEN + "] " + plugin.getConfig().getString(String.valueOf(player.getUniqueId())) + ChatColor.WHITE + ": " +  message);
             }else if (player.hasPermission("chattime.mvp")){
-                Bukkit.broadcastMessage(timess + ChatColor.AQUA  + "[MVP] " + plugin.getConfig().getString(String.valueOf(player.getUniqueId())) + ChatColor.WHITE + ": " +  message);
+                Bukkit.broadcastMessage(mvpTime + ChatColor.AQUA  + "[MVP] " + plugin.getConfig().getString(String.valueOf(player.getUniqueId())) + ChatColor.WHITE + ": " +  message);
             }else if (player.hasPermission("chattime.mvp+")){
-                Bukkit.broadcastMessage(timess + ChatColor.AQUA  + "[MVP" + ChatColor.GOLD + "+" + ChatColor.AQUA + "] " + plugin.getConfig().getString(String.valueOf(player.getUniqueId())) + ChatColor.WHITE + ": " +  message);
+                Bukkit.broadcastMessage(mvpTime + ChatColor.AQUA  + "[MVP" + ChatColor.GOLD + "+" + ChatColor.AQUA + "] " + plugin.getConfig().getString(String.valueOf(player.getUniqueId())) + ChatColor.WHITE + ": " +  message);
             }else if (player.hasPermission("chattime.mvp++")){
-                Bukkit.broadcastMessage(timesss + ChatColor.GOLD  + "[MVP" + ChatColor.AQUA + "++" + ChatColor.GOLD + "] " + plugin.getConfig().getString(String.valueOf(player.getUniqueId())) + ChatColor.WHITE + ": " +  message);
+                Bukkit.broadcastMessage(mvpPlusPlusTime + ChatColor.GOLD  + "[MVP" + ChatColor.AQUA + "++" + ChatColor.GOLD + "] " + plugin.getConfig().getString(String.valueOf(player.getUniqueId())) + ChatColor.WHITE + ": " +  message);
             }else if (player.hasPermission("chattime.vip")){
-                Bukkit.broadcastMessage(time + ChatColor.GREEN  + "[VIP] " + plugin.getConfig().getString(String.valueOf(player.getUniqueId())) + ChatColor.WHITE + ": " +  message);
+                Bukkit.broadcastMessage(vipTime + ChatColor.GREEN  + "[VIP] " + plugin.getConfig().getString(String.valueOf(player.getUniqueId())) + ChatColor.WHITE + ": " +  message);
             }else {
-                Bukkit.broadcastMessage(times + ChatColor.DARK_GRAY + plugin.getConfig().getString(String.valueOf(player.getUniqueId())) + ChatColor.GRAY + ": " + message);
+                Bukkit.broadcastMessage(defaultTime + ChatColor.DARK_GRAY + plugin.getConfig().getString(String.valueOf(player.getUniqueId())) + ChatColor.GRAY + ": " + message);
             }
         }
     }
