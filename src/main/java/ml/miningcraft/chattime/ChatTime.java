@@ -30,11 +30,11 @@ public class ChatTime implements Listener {
         Date date = new Date();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
 
-        vipTime = (ChatColor.DARK_GREEN + "["+ simpleDateFormat.format(date) +"] ");
-        defaultTime = (ChatColor.GRAY + "["+ simpleDateFormat.format(date) +"] ");
-        mvpTime = (ChatColor.AQUA + "["+ simpleDateFormat.format(date) +"] ");
-        mvpPlusPlusTime = (ChatColor.GOLD + "["+ simpleDateFormat.format(date) +"] ");
-        youtubeTime = (ChatColor.RED + "["+simpleDateFormat.format(date) + "] ");
+        vipTime = ChatColor.DARK_GREEN + "["+ simpleDateFormat.format(date) +"] ";
+        defaultTime = ChatColor.GRAY + "["+ simpleDateFormat.format(date) +"] ";
+        mvpTime = ChatColor.AQUA + "["+ simpleDateFormat.format(date) +"] ";
+        mvpPlusPlusTime = ChatColor.GOLD + "["+ simpleDateFormat.format(date) +"] ";
+        youtubeTime = ChatColor.RED + "["+simpleDateFormat.format(date) + "] ";
 
         if (message.toUpperCase(Locale.ROOT).contains("FUCK") ||
                 message.toUpperCase(Locale.ROOT).contains("WANKER") ||

@@ -25,12 +25,12 @@ public class Command implements CommandExecutor {
         if (command.getName().equalsIgnoreCase("set")) {
             if ((player.isOp() || player.hasPermission("chattime.set")) && args.length > 0) {
                 String nick = args[0];
-                plugin.getConfig().set(String.valueOf(player.getUniqueId()), (nick));
+                plugin.getConfig().set(String.valueOf(player.getUniqueId()), nick);
                 plugin.saveConfig();
             }
         }else if (command.getName().equalsIgnoreCase("reset")){
             if (player.isOp() || player.hasPermission("chattime.reset")) {
-                plugin.getConfig().set(String.valueOf(player.getUniqueId()), (player.getDisplayName()));
+                plugin.getConfig().set(String.valueOf(player.getUniqueId()), player.getDisplayName());
                 plugin.saveConfig();
             }
         }
